@@ -50,7 +50,7 @@ import java.io.InputStream;
 public class Gallery42358 extends AndromoActivity
         implements OnPhotoClickListener {
 
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
     PhotoAdapter adapter;
 
     int prefsId = -1;
@@ -64,7 +64,7 @@ public class Gallery42358 extends AndromoActivity
     /**
      * Fixed once when the class loads. Every wallpaper path below checks it first.
      */
-    private static boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
+    private static boolean canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
     /**
      * Raised just before a wallpaper is set and lowered by the receiver or on failure. A change
      * broadcast only produces the success toast while this is true.
@@ -87,7 +87,7 @@ public class Gallery42358 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
+        return parentHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -189,8 +189,8 @@ public class Gallery42358 extends AndromoActivity
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
                                         .setMessage(getString(explanationStringId))
-                                        .a(listener)
-                                        .b(listener);
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .setPositiveButton(android.R.string.ok, listener);
                                 AlertDialog dialog = builder.create();
                                 dialog.show();
                             } else {
@@ -390,7 +390,7 @@ public class Gallery42358 extends AndromoActivity
 
         // The id is looked up only once per instance.
         if (prefsId == -1) {
-            prefsId = PrefsHelper.getPrefsId(this);
+            prefsId = LayoutPrefs.getLayoutPreference(this);
         }
 
         setToolbarTitle(com.sollatix.app1.R.string.Gallery42358_activity_title);
@@ -607,8 +607,8 @@ public class Gallery42358 extends AndromoActivity
                             catch (ActivityNotFoundException anfe) {
                                 // Without any "set as" handler, the user either gets help or the
                                 // asset is set directly, as on old devices.
-                                if (WallpaperHelper.shouldShowSetAsHelp()) {
-                                    WallpaperHelper.showSetAsHelp(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.launchFallback(this);
                                 }
                                 else {
                                     try {
@@ -638,7 +638,7 @@ public class Gallery42358 extends AndromoActivity
     }
 
     @Override
-    public void onPhotoSelected(int position) {
+    public void onPhotoClick(int position) {
         try {
             // The detail screen is resolved by name. If the class cannot be found, the tap does
             // nothing.
@@ -651,7 +651,7 @@ public class Gallery42358 extends AndromoActivity
             // The tapped position travels under the extra key "index_position".
             newActivityIntent.putExtra("index_position", position);
 
-            ActivityLauncher.start(this, newActivityIntent);
+            ActivityLauncher.launch(this, newActivityIntent);
         }
         catch (ClassNotFoundException e) {
         }
@@ -710,7 +710,7 @@ public class Gallery42358 extends AndromoActivity
                 // The tag records the path this view is waiting for. It is cleared below when the
                 // cache already holds the drawable and it is set at once.
                 thumbHolder.thumbnail.setTag(assetFilePath);
-                BitmapDrawable drawable = imageCache.getDrawable(assetFilePath, newThumbLoad);
+                BitmapDrawable drawable = imageCache.loadDrawable(assetFilePath, newThumbLoad);
                 if (drawable != null) {
                     thumbHolder.thumbnail.setImageDrawable(drawable);
                     thumbHolder.thumbnail.setTag(null);
@@ -779,7 +779,7 @@ public class Gallery42358 extends AndromoActivity
                     // The position may be -1 when the holder is no longer bound. It is passed on
                     // as is.
                     final int position = this.getAdapterPosition();
-                    clickListener.onPhotoSelected(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
         }

@@ -61,7 +61,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	 * menu.
 	 */
 	private static boolean shareEnabled = true;
-	private static boolean wallpaperEnabled = DeviceCapabilities.isRestricted() == false;
+	private static boolean wallpaperEnabled = DeviceCapabilities.isWallpaperDisabled() == false;
 
 	// helper that decides whether the parent activity can be reached
 	private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
@@ -76,7 +76,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		public PhotoAdapter(Context context, int size, OnPhotoClickListener listener)
 		{
 			inflater = LayoutInflater.from(context);
-			imageCache = ImageCache.get(context);
+			imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoArrayRes);
 			thumbSize = size;
@@ -105,7 +105,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 				// tag the thumbnail view with the path being loaded
 				pvh.thumbnail.setTag(thumbFilePath);
 				// load the thumbnail through the cache
-				BitmapDrawable imageDrawable = imageCache.load(thumbFilePath, task);
+				BitmapDrawable imageDrawable = imageCache.loadDrawable(thumbFilePath, task);
 				// if the cache returned the thumbnail right away, show it and clear the tag
 				if (imageDrawable != null)
 				{
@@ -147,7 +147,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 				if (listener != null)
 				{
 					int position = getAdapterPosition();
-					listener.openPhoto(position);
+					listener.onPhotoClick(position);
 				}
 			}
 
@@ -416,7 +416,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		{
 			return;
 		}
-		else if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported())
+		else if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser())
 		{
 			// older SDK without helper support, so apply the wallpaper using WallpaperManager
 			String assetFilePath = getPhotoPath(position);
@@ -498,9 +498,9 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 					}
 					catch (ActivityNotFoundException e)
 					{
-						if (WallpaperHelper.hasPicker())
+						if (WallpaperHelper.hasFallback())
 						{
-							WallpaperHelper.showPicker(this);
+							WallpaperHelper.launchFallback(this);
 							return;
 						}
 
@@ -570,7 +570,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		// its initial -1.
 		if (layoutOption == -1)
 		{
-			layoutOption = LayoutPrefs.load(this);
+			layoutOption = LayoutPrefs.getLayoutPreference(this);
 		}
 
 		this.setToolbarTitle(R.string.Gallery42359_activity_title);
@@ -627,7 +627,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -637,7 +637,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	}
 
 	@Override
-	public final void openPhoto(int position)
+	public final void onPhotoClick(int position)
 	{
 		try
 		{
@@ -902,7 +902,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 }

@@ -80,7 +80,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 				// pass custom event up to be handled by the activity
 				if(listener != null) {
 					int position = getAdapterPosition();
-					listener.openDetail(position);
+					listener.onPhotoClick(position);
 				}
 			}
 
@@ -145,7 +145,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 				// The tag marks the path this view is waiting for. On a cache hit the drawable is
 				// applied at once and the tag is cleared.
 				pvh.thumbnail.setTag(assetPath);
-				BitmapDrawable cachedDrawable = imageCache.getBitmapDrawable(assetPath, task);	
+				BitmapDrawable cachedDrawable = imageCache.loadDrawable(assetPath, task);	
 				if(cachedDrawable != null) {
 					pvh.thumbnail.setImageDrawable(cachedDrawable);
 					pvh.thumbnail.setTag(null);
@@ -173,7 +173,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.canNavigateUp(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	static {
 			// Runs once per class load, so the wallpaper option reflects WallpaperAvailability at
 			// that moment. shareEnabled is never changed.
-			wallpaperEnabled = WallpaperAvailability.isDisabled() == false;
+			wallpaperEnabled = DeviceCapabilities.isWallpaperDisabled() == false;
 
 	}
 	
@@ -299,7 +299,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	}
 
 	@Override
-	public void openDetail(int index) {
+	public void onPhotoClick(int index) {
 		// Launch the detail activity with the index parameter
 		try {
 			// Loaded by name. If the class is absent, a tap silently does nothing.
@@ -310,7 +310,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
 
-			ActivityLauncher.start(this, intent);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 
 		}
@@ -505,7 +505,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	 */
 	private void setAsWallpaper(int position){
 		if(wallpaperEnabled) {
-				if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.forceChooser()){
+				if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser()){
 					String assetPath2 = photoAssetPath(position);
 					if(assetPath2 !="") {
 						try {
@@ -581,8 +581,8 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 							} catch (ActivityNotFoundException e) {
 								// If no activity handles the chooser, the alternative helper is
 								// tried first. The direct setStream path is the last resort.
-								if(WallpaperHelper.hasAlternative()) {
-									WallpaperHelper.openAlternative(this);
+								if(WallpaperHelper.hasFallback()) {
+									WallpaperHelper.launchFallback(this);
 								} else {
 							try	
 							{		
@@ -668,7 +668,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 									}
 									
 								};
-								new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setNegativeButton(android.R.string.cancel, listener).setPositiveButton(android.R.string.ok, listener).create().show();
 								return true;
 								
 							} else {

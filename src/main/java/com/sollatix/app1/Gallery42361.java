@@ -227,7 +227,7 @@ public class Gallery42361 extends AndromoActivity
 
             // Older Android versions set the wallpaper directly through WallpaperManager.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                    && !WallpaperHelper.supportsAttachData()) {
+                    && !WallpaperHelper.prefersSetAsChooser()) {
                 String assetPath = getAssetPath(index);
                 if (assetPath != "") {
                     try {
@@ -303,7 +303,7 @@ public class Gallery42361 extends AndromoActivity
                         } catch (ActivityNotFoundException e) {
                             // Reached when no installed app handles ACTION_ATTACH_DATA.
                             if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                                WallpaperHelper.launchFallback(this);
                             } else {
 
                                 // Fall back to setting the wallpaper directly
@@ -351,7 +351,7 @@ public class Gallery42361 extends AndromoActivity
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPhotoClick(int position) {
         try {
             // The detail activity is looked up by name; if it does not exist the click does
             // nothing.
@@ -449,7 +449,7 @@ public class Gallery42361 extends AndromoActivity
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setNegativeButton(android.R.string.cancel, listener).setPositiveButton(android.R.string.ok, listener).create().show();
                                 // The permission request waits for the dialog, and the wallpaper
                                 // is then set from onRequestPermissionsResult.
                                 break;
@@ -507,7 +507,7 @@ public class Gallery42361 extends AndromoActivity
 
         // Read the stored gallery layout once.
         if (galleryLayout == -1) {
-            galleryLayout = LayoutPrefs.getLayout(this);
+            galleryLayout = LayoutPrefs.getLayoutPreference(this);
         }
 
         setToolbarTitle(R.string.Gallery42361_activity_title);
@@ -658,7 +658,7 @@ public class Gallery42361 extends AndromoActivity
                 // is applied straight away, so a non-null tag marks a thumbnail still waiting for
                 // its load task.
                 photoHolder.thumbnail.setTag(key);
-                BitmapDrawable cachedImage = imageCache.getDrawable(key, loadTask);
+                BitmapDrawable cachedImage = imageCache.loadDrawable(key, loadTask);
                 if (cachedImage != null) {
                     photoHolder.thumbnail.setImageDrawable(cachedImage);
                     photoHolder.thumbnail.setTag(null);
@@ -705,7 +705,7 @@ public class Gallery42361 extends AndromoActivity
                     // May be RecyclerView.NO_POSITION (-1) while the adapter is updating; the
                     // listener receives it as is.
                     int pos = getAdapterPosition();
-                    photoClickListener.onItemClick(pos);
+                    photoClickListener.onPhotoClick(pos);
                 }
             }
 

@@ -52,7 +52,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
   static {
     // Evaluated once per process, when the class loads; it decides both the menu entry and
     // applyWallpaper.
-    canSetWallpaper = !DeviceCapabilities.isWallpaperBlocked();
+    canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
   }
   private static boolean canShare = true;
   private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
@@ -96,7 +96,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
 
   @Override
   protected boolean isParentReachable() {
-    return navigationHelper.canNavigateUp(this, "material");
+    return navigationHelper.isParentReachable(this, "material");
   }
 
   @Override
@@ -151,7 +151,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
                   }
                 }
               }; // Close onClick listener
-              new android.support.v7.app.c.a(this).b(message).a(clickHandler).b(clickHandler).a().show();
+              new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setNegativeButton(android.R.string.cancel, clickHandler).setPositiveButton(android.R.string.ok, clickHandler).create().show();
             } else {
               ActivityCompat.requestPermissions(this, new String[]{
                   android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -210,7 +210,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
 
     // -1 means no colour has been read yet, so the preference is read only once per instance.
     if (themeColor == -1) {
-      themeColor = LayoutPrefs.getThemeColor(this);
+      themeColor = LayoutPrefs.getLayoutPreference(this);
     }
 
     setToolbarTitle(R.string.Gallery42362_activity_title);
@@ -473,7 +473,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
       // Only before Gingerbread, and when WallpaperHelper does not use a chooser, is the asset
       // streamed straight to WallpaperManager. Otherwise the image is copied to the gallery and
       // offered to other apps with ACTION_ATTACH_DATA.
-      if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.usesChooser())) {
+      if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.prefersSetAsChooser())) {
         String assetPath = getPhotoPath(index);
         if (assetPath != "") {
           try {
@@ -534,7 +534,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
               // This branch runs when no installed app handles ATTACH_DATA. The helper's fallback
               // is preferred, and the direct stream is the last resort.
               if (WallpaperHelper.hasFallback()) {
-                WallpaperHelper.runFallback(this);
+                WallpaperHelper.launchFallback(this);
               } else {
                 try {
                   if (assetPath != "") {

@@ -50,8 +50,8 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
     /**
      * Evaluated once when the class loads and shared by all instances and view holders.
      */
-    private static boolean wallpaperEnabled = ! DeviceCapabilities.isRestricted();
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static boolean wallpaperEnabled = ! DeviceCapabilities.isWallpaperDisabled();
+    private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
 
     protected RecyclerView recyclerView;
 
@@ -299,7 +299,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
             // The asset stream goes straight to WallpaperManager only below API 9 when
             // WallpaperHelper reports no support; every other case exports the photo and hands it
             // to another app.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isSupported()) {
+            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersSetAsChooser()) {
                 // wallpaper functionality is supported directly by the WallpaperManager
                 // get the full asset path for the selected photo
                 final String assetPath = getPhotoPath(position);
@@ -377,9 +377,9 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                                 this.startActivity(chooserIntent);
                             } catch (ActivityNotFoundException ex) {
                                 // a picker activity is available?
-                                if (WallpaperHelper.isPickerAvailable()) {
+                                if (WallpaperHelper.hasFallback()) {
                                     // open the picker
-                                    WallpaperHelper.openPicker(this);
+                                    WallpaperHelper.launchFallback(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -413,7 +413,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
      * @param index The photo position in the list.
      */
     @Override
-    public final void openPhotoDetail(int index) {
+    public final void onPhotoClick(int index) {
         int position = index;
 
         // The detail activity is looked up by name; if the class is absent the exception is
@@ -528,7 +528,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                         // The export in setAsWallpaper writes to shared storage, so the permission
                         // is checked first; when it is already granted the work starts
                         // immediately.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
 
                             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -550,11 +550,11 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                                     }
                                 };
 
-                                final android.support.v7.app.c alertDialog = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a();
+                                final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .create();
 
                                 alertDialog.show();
 
@@ -626,7 +626,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         // get the default theme id
         if (themeId == -1) {
             // Only read from LayoutPrefs when not already set.
-            themeId = LayoutPrefs.getThemeId(this);
+            themeId = LayoutPrefs.getLayoutPreference(this);
         }
 
         // Set the title
@@ -691,7 +691,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         }
 
         // show the banner ad
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 
     }
 
@@ -712,7 +712,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         super.onDelayedAdLoad();
 
         // show the banner ad
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -867,7 +867,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                 h.thumbnail.setTag(thumbnailAssetPath);
 
                 // try to get the thumbnail from the cache, otherwise the task loads it
-                BitmapDrawable thumbnail = imageCache.load(thumbnailAssetPath, task);
+                BitmapDrawable thumbnail = imageCache.loadDrawable(thumbnailAssetPath, task);
 
                 if (thumbnail != null) {
                     h.thumbnail.setImageDrawable(thumbnail);
@@ -930,7 +930,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                     // Can be -1 (RecyclerView.NO_POSITION) while the holder is not bound; it is
                     // passed to openPhotoDetail unchanged.
                     int clickPosition = getAdapterPosition();
-                    listener.openPhotoDetail(clickPosition);
+                    listener.onPhotoClick(clickPosition);
                 }
             }
 

@@ -47,7 +47,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 {
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
-	private static AndromoActivity.ThemeHelper helper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
 	PhotoAdapter photoAdapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -77,7 +77,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 		// instance.
 		if (cachedSetting == -1)
 		{
-			cachedSetting = LayoutPrefs.getLayoutSetting(this);
+			cachedSetting = LayoutPrefs.getLayoutPreference(this);
 		}
 		setToolbarTitle(R.string.Gallery42364_activity_title);
 
@@ -205,7 +205,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.matchesTheme(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 			return;
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())
+		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsChooser())
 		{
 			if (!wallpaperEnabled)
 			{
@@ -683,7 +683,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 			// another.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			ActivityLauncher.start(this, intent);
+			ActivityLauncher.launch(this, intent);
 
 		}
 		catch (ClassNotFoundException e)
@@ -740,11 +740,11 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 									}
 								};
 
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(message)
-								.a(dialogListener)
-								.b(dialogListener)
-								.a()
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+							builder.setMessage(message)
+								.setNegativeButton(android.R.string.cancel, dialogListener)
+								.setPositiveButton(android.R.string.ok, dialogListener)
+								.create()
 								.show();
 
 						}
