@@ -1,0 +1,80 @@
+package com.sollatix.app1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Walks the app as a user does, from MainActivity, for the tests.
+ */
+final class Screens {
+
+    static final int GALLERY_COUNT = 7;
+
+    private Screens() {
+    }
+
+    /** The gallery's number, 42358 to 42364. */
+    static int galleryNumber(int index) {
+        return 42358 + index;
+    }
+
+    static String folder(int index) {
+        return "Gallery" + galleryNumber(index) + "/gallery_372753_385992_" + galleryNumber(index) + "/";
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts MainActivity, taps the gallery at that index of its list and opens what it starts. */
+    static ActivityController<AndromoActivity> openGallery(int index) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getChildAt(index), index, index);
+        return start(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Opens the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static RecyclerView recycler(Activity gallery) {
+        return (RecyclerView) gallery.findViewById(R.id.recycler);
+    }
+
+    /** Idles the main looper until no thumbnail of the grid waits for its load task. */
+    static void awaitThumbnails(RecyclerView recycler) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (true) {
+            idle();
+            boolean waiting = false;
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                waiting |= recycler.getChildAt(i).findViewById(R.id.thumbnail).getTag() != null;
+            }
+            if (!waiting) {
+                return;
+            }
+            if (SystemClock.uptimeMillis() > end) {
+                fail("thumbnails still loading");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
