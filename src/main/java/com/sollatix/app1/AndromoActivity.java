@@ -1,12 +1,14 @@
 package com.sollatix.app1;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 /**
  * Base class of the app's screens: sets the screen's layout through the setContentView() hook and
- * shows or hides the action bar.
+ * shows or hides the action bar, whose up arrow leads to the parent screen.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
 
@@ -40,10 +42,29 @@ public abstract class AndromoActivity extends AppCompatActivity {
         if (actionBar != null) {
             if (isToolbarEnabled()) {
                 actionBar.show();
+                actionBar.setDisplayHomeAsUpEnabled(isParentReachable());
             } else {
                 actionBar.hide();
             }
         }
+    }
+
+    /**
+     * Up: a detail screen finishes back to the screen that opened it; another screen starts the
+     * first of its parent classes, clearing the screens above it, and finishes.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (!isDetailActivity()) {
+            Intent intent = new Intent().setClassName(this, getParentClassNamesArray()[0]);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        finish();
+        return true;
     }
 
     protected void setToolbarTitle(int titleId) {

@@ -34,6 +34,12 @@ final class Screens {
         return "Gallery" + galleryNumber(index) + "/gallery_372753_385992_" + galleryNumber(index) + "/";
     }
 
+    /** The gallery's Gallery423xx_photo_files. */
+    static String[] photoFiles(Activity gallery, int index) {
+        return gallery.getResources().getStringArray(gallery.getResources().getIdentifier(
+                "Gallery" + galleryNumber(index) + "_photo_files", "array", gallery.getPackageName()));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
