@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Walks the app as a user does, from MainActivity, for the tests.
@@ -63,6 +65,19 @@ final class Screens {
 
     static RecyclerView recycler(Activity gallery) {
         return (RecyclerView) gallery.findViewById(R.id.recycler);
+    }
+
+    /** Long-presses thumbnail n of the gallery and returns the context menu that shows. */
+    static AlertDialog longPress(Activity gallery, int n) {
+        recycler(gallery).getChildAt(n).performLongClick();
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses the item at that place of a context menu. */
+    static void choose(AlertDialog menu, int place) {
+        menu.getListView().performItemClick(null, place, place);
+        idle();
     }
 
     /** Idles the main looper until no thumbnail of the grid waits for its load task. */
