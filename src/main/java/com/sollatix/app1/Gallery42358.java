@@ -583,7 +583,7 @@ public class Gallery42358 extends AndromoActivity
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DATA, filePath);
-                                mediaImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                mediaImageUri = WallpaperHelper.insertPicture(getContentResolver(), values);
                             }
                         }
 

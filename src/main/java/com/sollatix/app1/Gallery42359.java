@@ -472,7 +472,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 					values.put(MediaStore.Images.ImageColumns.DATA, filePath);
 					// Insert only when the copy actually exists on disk. Otherwise result becomes
 					// null and nothing is offered.
-					result = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					result = WallpaperHelper.insertPicture(cr, values);
 				}
 				else
 				{

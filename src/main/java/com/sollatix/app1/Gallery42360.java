@@ -553,7 +553,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 								ContentValues values = new ContentValues();
 								values.put(MediaStore.Images.Media.DATA, absPath);
 
-								contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+								contentUri = WallpaperHelper.insertPicture(getContentResolver(), values);
 							}
 							uri = contentUri;
 						}

@@ -277,8 +277,8 @@ public class Gallery42361 extends AndromoActivity
                     } else if (outputFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filePath);
-                        streamStorageUri = getContentResolver()
-                                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        streamStorageUri = WallpaperHelper
+                                .insertPicture(getContentResolver(), values);
                     }
 
                     if (streamStorageUri != null) {

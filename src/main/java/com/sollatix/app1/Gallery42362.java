@@ -515,7 +515,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
           } else if (f.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, absolutePath);
-            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = WallpaperHelper.insertPicture(getContentResolver(), values);
           }
 
           if (uri != null) {

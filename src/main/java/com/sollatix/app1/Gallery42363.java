@@ -353,7 +353,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                             if (photoFile.exists()) {
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DATA, filePath);
-                                uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                uri = WallpaperHelper.insertPicture(this.getContentResolver(), values);
                             }
                         }
 

@@ -284,8 +284,8 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 					{
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.Images.Media.DATA, filePath);
-						myAttachedUri = getContentResolver().insert(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						myAttachedUri = WallpaperHelper.insertPicture(
+							getContentResolver(), values);
 					}
 				}
 
