@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ public class BrowseTest {
                 Bitmap bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
                 assertEquals(120, bitmap.getWidth());
                 assertEquals(90, bitmap.getHeight());
+                View cell = recycler.getChildAt(i);
+                assertEquals(4, recycler.getLayoutManager().getLeftDecorationWidth(cell));
+                assertEquals(4, recycler.getLayoutManager().getBottomDecorationHeight(cell));
             }
         }
     }
