@@ -1,6 +1,5 @@
 package com.sollatix.app1;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,8 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Walks the app as a user does, from MainActivity, for the tests.
@@ -82,18 +83,26 @@ final class Screens {
 
     /** Idles the main looper until no thumbnail of the grid waits for its load task. */
     static void awaitThumbnails(RecyclerView recycler) throws InterruptedException {
+        await("thumbnails still loading", () -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                if (recycler.getChildAt(i).findViewById(R.id.thumbnail).getTag() != null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Idles the main looper, while background work goes on, until done holds; fails after 10 s. */
+    static void await(String failure, BooleanSupplier done) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + 10000;
         while (true) {
             idle();
-            boolean waiting = false;
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                waiting |= recycler.getChildAt(i).findViewById(R.id.thumbnail).getTag() != null;
-            }
-            if (!waiting) {
+            if (done.getAsBoolean()) {
                 return;
             }
             if (SystemClock.uptimeMillis() > end) {
-                fail("thumbnails still loading");
+                fail(failure);
             }
             Thread.sleep(10);
         }

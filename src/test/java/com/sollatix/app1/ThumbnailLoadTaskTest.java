@@ -28,11 +28,7 @@ public class ThumbnailLoadTaskTest {
         ThumbnailLoadTask task = new ThumbnailLoadTask(view, path);
         view.setTag(otherPath);
         assertNull(cache.loadDrawable(path, task));
-        long end = System.currentTimeMillis() + 10000;
-        while (task.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
-            Screens.idle();
-            Thread.sleep(10);
-        }
+        Screens.await("thumbnail still loading", () -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertNull(view.getDrawable());
         assertEquals(otherPath, view.getTag());
 
