@@ -132,7 +132,7 @@ public class Gallery42358 extends AndromoActivity
         // Maps a position in Gallery42358_photo_files to a path inside assets, e.g. "a.jpg"
         // becomes "Gallery42358/gallery_372753_385992_42358/a.jpg". An entry that is not set gives
         // "", which every caller treats as "nothing to do".
-        return photoFiles[position] != "" ? "Gallery42358/gallery_372753_385992_42358/" + photoFiles[position] : "";
+        return !"".equals(photoFiles[position]) ? "Gallery42358/gallery_372753_385992_42358/" + photoFiles[position] : "";
     }
 
     @Override

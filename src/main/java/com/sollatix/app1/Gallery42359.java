@@ -204,7 +204,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		// This indexes a different array from the one the adapter shows, so both arrays must list
 		// the photos in the same order and have the same length.
 		String[] photoFiles = this.getResources().getStringArray(R.array.Gallery42359_photo_files);
-		if (photoFiles[position] != "")
+		if (!"".equals(photoFiles[position]))
 		{
 			result = "Gallery42359/" + galleryId + "/" + photoFiles[position];
 		}

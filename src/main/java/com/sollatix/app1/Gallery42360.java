@@ -620,7 +620,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	private String photoAssetPath (int index) {
 		String photoFile = "";
 		String[] fileNames = getResources().getStringArray(R.array.Gallery42360_photo_files);
-		if(fileNames[index] != "") {
+		if(!"".equals(fileNames[index])) {
 			photoFile = photoStoragePath + fileNames[index];
 		}
 		return photoFile;

@@ -210,7 +210,7 @@ public class Gallery42361 extends AndromoActivity
         // R.array.Gallery42361_photo_index_files, so both arrays must list the same photos in the
         // same order.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery42361_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             // Same folder prefix as the thumbnail keys in PhotoAdapter.onBindViewHolder.
             return "Gallery42361/gallery_372753_385992_42361/" + photoFiles[index];
         }

@@ -280,7 +280,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery42363_photo_files);
 
         // check if the position is valid (there is an item at the given position)
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             // construct the full asset path for the selected photo
             return "Gallery42363" + "/" + "gallery_372753_385992_42363" + "/" + photoFiles[position];
         }

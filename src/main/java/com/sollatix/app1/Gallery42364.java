@@ -377,7 +377,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 		// index is an adapter position. It must be in range for this array, and position n here
 		// must be the same photo as position n in the thumbnail array the adapter uses.
-		if (photoFiles[index] != "")
+		if (!"".equals(photoFiles[index]))
 		{
 			return "Gallery42364" + "/gallery_372753_385992_42364/" + photoFiles[index];
 		}

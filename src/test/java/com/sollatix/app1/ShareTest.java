@@ -2,12 +2,15 @@ package com.sollatix.app1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ListAdapter;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -58,6 +62,27 @@ public class ShareTest {
                     assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
                 }
             }
+        }
+    }
+
+    @Test
+    public void aPhotoWhoseEntryIsEmptyIsNotShared() throws Exception {
+        for (int g = 0; g < Screens.GALLERY_COUNT; g++) {
+            AndromoActivity gallery = Screens.openGallery(g).get();
+            Resources resources = gallery.getResources();
+            int photoFiles = resources.getIdentifier("Gallery" + Screens.galleryNumber(g) + "_photo_files", "array", gallery.getPackageName());
+            String[] photos = resources.getStringArray(photoFiles);
+            // Entry 1 of Gallery423xx_photo_files is empty, read as resources read it: not the "" literal.
+            photos[1] = new String();
+            ReflectionHelpers.setField(AppCompatActivity.class, gallery, "mResources",
+                    new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                        @Override
+                        public String[] getStringArray(int id) {
+                            return id == photoFiles ? photos.clone() : super.getStringArray(id);
+                        }
+                    });
+            Screens.choose(Screens.longPress(gallery, 1), 1);
+            assertNull(shadowOf(gallery).getNextStartedActivity());
         }
     }
 
