@@ -542,8 +542,9 @@ public class Gallery42358 extends AndromoActivity
                         // shows the success toast. It is lowered on failure so a later unrelated
                         // change shows nothing.
                         wallpaperPending = true;
-                        InputStream splashIs = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(splashIs);
+                        try (InputStream splashIs = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(splashIs);
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException ioe) {
@@ -586,6 +587,9 @@ public class Gallery42358 extends AndromoActivity
                                 mediaImageUri = WallpaperHelper.insertPicture(getContentResolver(), values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (mediaImageUri != null) {
 
@@ -616,8 +620,9 @@ public class Gallery42358 extends AndromoActivity
 
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream splashIs = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(splashIs);
+                                                try (InputStream splashIs = getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(splashIs);
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ioe) {
                                                 wallpaperPending = false;

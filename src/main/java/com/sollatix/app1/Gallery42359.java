@@ -422,15 +422,16 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 			String assetFilePath = getPhotoPath(position);
 			if (assetFilePath != "")
 			{
-				InputStream in;
 				try
 				{
 					// This is set before setStream so the WALLPAPER_CHANGED broadcast that follows
 					// shows the success toast.
 					wallpaperPending = true;
-					in = this.getResources().getAssets().open(assetFilePath);
-					WallpaperManager manager = WallpaperManager.getInstance(this);
-					manager.setStream(in);
+					try (InputStream in = this.getResources().getAssets().open(assetFilePath))
+					{
+						WallpaperManager manager = WallpaperManager.getInstance(this);
+						manager.setStream(in);
+					}
 					String messageDetails = this.getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
@@ -478,6 +479,10 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 				{
 					result = null;
 				}
+				if (cursor != null)
+				{
+					cursor.close();
+				}
 
 				// if there is data URI to use
 				if (result != null)
@@ -513,11 +518,12 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 							}
 							try
 							{
-								InputStream in;
 								wallpaperPending = true;
-								in = this.getResources().getAssets().open(assetFilePath);
-								WallpaperManager manager = WallpaperManager.getInstance(this);
-								manager.setStream(in);
+								try (InputStream in = this.getResources().getAssets().open(assetFilePath))
+								{
+									WallpaperManager manager = WallpaperManager.getInstance(this);
+									manager.setStream(in);
+								}
 								String messageDetails = this.getActivityTitleForAnalytics();
 							}
 							catch (IOException f)

@@ -510,8 +510,9 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 					if(assetPath2 !="") {
 						try {
 							wallpaperPending= true;
-							InputStream is = getResources().getAssets().open(assetPath2);
-							WallpaperManager.getInstance(this).setStream(is);	
+							try (InputStream is = getResources().getAssets().open(assetPath2)) {
+								WallpaperManager.getInstance(this).setStream(is);
+							}
 							getActivityTitleForAnalytics();
 						} catch (IOException e2) {
 							wallpaperPending= false;
@@ -557,6 +558,9 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 							}
 							uri = contentUri;
 						}
+						if (c != null) {
+							c.close();
+						}
 
 					
 						
@@ -589,8 +593,9 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 									if(assetPath !="") {
 										try {
 											wallpaperPending= true;
-											InputStream is = getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(this).setStream(is);	
+											try (InputStream is = getResources().getAssets().open(assetPath)) {
+												WallpaperManager.getInstance(this).setStream(is);
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException e2) {
 											wallpaperPending= false;

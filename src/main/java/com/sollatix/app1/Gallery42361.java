@@ -237,9 +237,10 @@ public class Gallery42361 extends AndromoActivity
                         wallpaperPending = true;
 
                         // Open asset file and set it via WallpaperManager.
-                        InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(inputStream);
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -280,6 +281,9 @@ public class Gallery42361 extends AndromoActivity
                         streamStorageUri = WallpaperHelper
                                 .insertPicture(getContentResolver(), values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (streamStorageUri != null) {
                         // Offer the image to apps that can set it as wallpaper
@@ -312,10 +316,11 @@ public class Gallery42361 extends AndromoActivity
                                         try {
                                             // Same pending-flag handling as the direct path above.
                                             wallpaperPending = true;
-                                            InputStream inputStream = getResources().getAssets()
-                                                    .open(assetPath);
-                                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(inputStream);
+                                            try (InputStream inputStream = getResources().getAssets()
+                                                    .open(assetPath)) {
+                                                WallpaperManager wm = WallpaperManager.getInstance(this);
+                                                wm.setStream(inputStream);
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;

@@ -480,9 +480,10 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
             // The flag is set before setStream so the WALLPAPER_CHANGED broadcast shows the
             // success toast. On failure it is cleared so a later, unrelated change shows nothing.
             wallpaperChangePending = true;
-            InputStream inputStream = getResources().getAssets().open(assetPath);
-            WallpaperManager wpm = WallpaperManager.getInstance(this);
-            wpm.setStream(inputStream);
+            try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+              WallpaperManager wpm = WallpaperManager.getInstance(this);
+              wpm.setStream(inputStream);
+            }
 
             getActivityTitleForAnalytics();
 
@@ -517,6 +518,9 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
             values.put(MediaStore.MediaColumns.DATA, absolutePath);
             uri = WallpaperHelper.insertPicture(getContentResolver(), values);
           }
+          if (c != null) {
+            c.close();
+          }
 
           if (uri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -540,9 +544,10 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
                   if (assetPath != "") {
                     try {
                       wallpaperChangePending = true;
-                      InputStream inputStream = getResources().getAssets().open(assetPath);
-                      WallpaperManager wpm = WallpaperManager.getInstance(this);
-                      wpm.setStream(inputStream);
+                      try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                        wpm.setStream(inputStream);
+                      }
 
                       getActivityTitleForAnalytics();
 

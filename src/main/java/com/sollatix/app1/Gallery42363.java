@@ -311,8 +311,9 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                         // The pending flag is raised before setStream so WallpaperReceiver shows
                         // the success toast only for a change this activity started; it is lowered
                         // again if the asset can't be opened or written.
-                        final InputStream is = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (final InputStream is = this.getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -356,6 +357,9 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                                 uri = WallpaperHelper.insertPicture(this.getContentResolver(), values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         // Without a MediaStore URI the action ends here without feedback.
                         if (uri != null) {
@@ -386,8 +390,9 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                                             try {
                                                 // set the wallpaper
                                                 wallpaperPending = true;
-                                                final InputStream is = this.getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(is);
+                                                try (final InputStream is = this.getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(is);
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperPending = false;

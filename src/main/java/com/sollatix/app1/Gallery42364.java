@@ -288,6 +288,10 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 							getContentResolver(), values);
 					}
 				}
+				if (cursor != null)
+				{
+					cursor.close();
+				}
 
 				if (myAttachedUri != null)
 				{
@@ -323,8 +327,10 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 									{
 										// Display a toast to notify successful settings
 										wallpaperPending = true;
-										InputStream input = getResources().getAssets().open(filename);
-										WallpaperManager.getInstance(this).setStream(input);
+										try (InputStream input = getResources().getAssets().open(filename))
+										{
+											WallpaperManager.getInstance(this).setStream(input);
+										}
 										getActivityTitleForAnalytics();
 									}
 									catch (IOException e)
@@ -353,8 +359,10 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 					{
 						// Display a toast to notify successful settings
 						wallpaperPending = true;
-						InputStream input = getResources().getAssets().open(filename);
-						WallpaperManager.getInstance(this).setStream(input);
+						try (InputStream input = getResources().getAssets().open(filename))
+						{
+							WallpaperManager.getInstance(this).setStream(input);
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
