@@ -320,6 +320,8 @@ public class Gallery42358 extends AndromoActivity
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        newImageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

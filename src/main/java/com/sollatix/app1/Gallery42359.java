@@ -275,7 +275,8 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	/**
 	 * Copies the asset to the shared Pictures folder under a unique name and returns that file's
 	 * URI. Returns null only when the asset path is empty. The URI is set before the copy, so it
-	 * is still returned when the copy fails; callers check that the file exists.
+	 * is still returned when the copy fails; the failure is shown, the partial copy deleted, and
+	 * callers check that the file exists.
 	 */
 	private Uri exportPhoto(int position, boolean isWallpaper)
 	{
@@ -395,6 +396,8 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						exportPhotoFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

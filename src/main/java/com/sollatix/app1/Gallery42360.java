@@ -445,6 +445,8 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					saveImageFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 				// return the URI of the updated file which should now exist in
 				// the MediaStore

@@ -634,6 +634,8 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
               sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
               e.printStackTrace();
+              outFile.delete();
+              Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
           }
         } else {

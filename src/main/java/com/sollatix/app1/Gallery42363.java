@@ -190,10 +190,13 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetPath));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destination.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
-                // Returned even when the copy threw; the IOException is only printed.
+                // Returned even when the copy threw; the failure is shown and the partial copy
+                // deleted, so callers find no file.
                 return targetPath;
             }
         }

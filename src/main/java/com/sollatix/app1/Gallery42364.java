@@ -606,6 +606,8 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 							catch (IOException e)
 							{
 								e.printStackTrace();
+								outputFile.delete();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
 					}
