@@ -37,10 +37,15 @@ final class Screens {
         return "Gallery" + galleryNumber(index) + "/gallery_372753_385992_" + galleryNumber(index) + "/";
     }
 
+    /** The resource id of the gallery's Gallery423xx_photo_files. */
+    static int photoFilesId(Activity gallery, int index) {
+        return gallery.getResources().getIdentifier(
+                "Gallery" + galleryNumber(index) + "_photo_files", "array", gallery.getPackageName());
+    }
+
     /** The gallery's Gallery423xx_photo_files. */
     static String[] photoFiles(Activity gallery, int index) {
-        return gallery.getResources().getStringArray(gallery.getResources().getIdentifier(
-                "Gallery" + galleryNumber(index) + "_photo_files", "array", gallery.getPackageName()));
+        return gallery.getResources().getStringArray(photoFilesId(gallery, index));
     }
 
     static void idle() {

@@ -70,8 +70,8 @@ public class ShareTest {
         for (int g = 0; g < Screens.GALLERY_COUNT; g++) {
             AndromoActivity gallery = Screens.openGallery(g).get();
             Resources resources = gallery.getResources();
-            int photoFiles = resources.getIdentifier("Gallery" + Screens.galleryNumber(g) + "_photo_files", "array", gallery.getPackageName());
-            String[] photos = resources.getStringArray(photoFiles);
+            int photoFiles = Screens.photoFilesId(gallery, g);
+            String[] photos = Screens.photoFiles(gallery, g);
             // Entry 1 of Gallery423xx_photo_files is empty, read as resources read it: not the "" literal.
             photos[1] = new String();
             ReflectionHelpers.setField(AppCompatActivity.class, gallery, "mResources",
