@@ -138,7 +138,7 @@ public class Gallery42358 extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.load(this, (LinearLayout)this.findViewById(com.sollatix.app1.R.id.contentAdLayout));
+        AdBanner.load(this, this.findViewById(com.sollatix.app1.R.id.contentAdLayout));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class Gallery42358 extends AndromoActivity
 
         setToolbarTitle(com.sollatix.app1.R.string.Gallery42358_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(com.sollatix.app1.R.id.recycler);
+        recyclerView = findViewById(com.sollatix.app1.R.id.recycler);
         if (recyclerView != null) {
 
             // calculate the spacing to make each column fit the screen.
@@ -456,7 +456,7 @@ public class Gallery42358 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
 
-        AdBanner.load(this, (LinearLayout)this.findViewById(com.sollatix.app1.R.id.contentAdLayout));
+        AdBanner.load(this, this.findViewById(com.sollatix.app1.R.id.contentAdLayout));
     }
 
     @Override
@@ -755,7 +755,7 @@ public class Gallery42358 extends AndromoActivity
                 }
 
                 // cell must be a square.
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Forces a square cell from the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

@@ -133,7 +133,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 					// holding nothing but its header is never shown.
 					item.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) item.findViewById(R.id.thumbnail);
+				thumbnail = item.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					// Cells are square, size by size, using the width computed in onCreate.
@@ -584,7 +584,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 
 		this.setToolbarTitle(R.string.Gallery42359_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		/*
 			Work out how many cells fit in a row, then size the thumbnails
@@ -602,7 +602,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 			// thumbnailSize is at most width / 3 here, so spanCount is always at least 3.
 			spanCount = display.getWidth() / thumbnailSize;
 			// if the row is not filled all the way to the right edge, add one to the number of spans
-			if (spanCount < (double) display.getWidth() / (double) thumbnailSize)
+			if (spanCount < (double) display.getWidth() / thumbnailSize)
 			{
 				spanCount++;
 			}
@@ -636,7 +636,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -911,7 +911,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 }

@@ -69,7 +69,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 				}
@@ -228,7 +228,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 
 		setToolbarTitle(R.string.Gallery42360_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -243,7 +243,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 			// Rounds the column count up when the width does not divide evenly. Portrait 1080x1920
 			// gives min(360, 640) = 360 and 1080 / 360 = 3 exactly, so it stays 3. Landscape
 			// 1920x1080 gives 360 and 1920 / 360 = 5 with 5.33 left over, so it becomes 6.
-			if (columnCount < (double)display.getWidth() / (double)thumbnailSize){
+			if (columnCount < (double)display.getWidth() / thumbnailSize){
 				columnCount++;
 			}
 			// Shrinks the cell so that the columns fill the width exactly, truncated. In the
@@ -280,7 +280,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, layout);
 	}
 
@@ -747,7 +747,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, layout);
 	}
 }

@@ -519,7 +519,7 @@ public class Gallery42361 extends AndromoActivity
 
         setToolbarTitle(R.string.Gallery42361_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -561,7 +561,7 @@ public class Gallery42361 extends AndromoActivity
         }
 
         AdBanner.load(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu)
@@ -574,7 +574,7 @@ public class Gallery42361 extends AndromoActivity
     {
         super.onDelayedAdLoad();
         AdBanner.load(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     public void onDestroy()
@@ -699,7 +699,7 @@ public class Gallery42361 extends AndromoActivity
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnails, sized from the column count worked out in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

@@ -215,7 +215,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
 
     setToolbarTitle(R.string.Gallery42362_activity_title);
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
 
     if (recyclerView != null) {
       android.view.Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -255,7 +255,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
       }
       recyclerView.setAdapter(adapter);
     } // Close if recyclerview found
-    LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
     AdBanner.load(this, contentAdLayout);
   }
 
@@ -267,7 +267,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
     AdBanner.load(this, contentAdLayout);
   }
 
@@ -417,7 +417,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
         }
 
         // Get a reference to the thumbnail
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        thumbnail = view.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           // Set the dimensions
           LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

@@ -640,7 +640,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         // Set the title
         setToolbarTitle(R.string.Gallery42363_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // use this setting to improve performance if you know that changes
             // in content do not change the layout size of the RecyclerView
@@ -656,7 +656,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
             columnCount = display.getWidth() / thumbnailSize;
 
             // make sure there is enough space to hold the images by incrementing the number of columns if the available space is not enough
-            if (columnCount < ((double) display.getWidth() / (double) thumbnailSize)) {
+            if (columnCount < ((double) display.getWidth() / thumbnailSize)) {
                 // Rounds the column count up when integer division dropped a remainder: 5 < 5.33
                 // gives 6 columns, and the final size becomes 1920 / 6 = 320. On a 1080x1920
                 // portrait display 1080 / 360 is exactly 3, so it stays 3 columns of 360.
@@ -699,7 +699,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         }
 
         // show the banner ad
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
 
     }
 
@@ -720,7 +720,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         super.onDelayedAdLoad();
 
         // show the banner ad
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -920,7 +920,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // size the thumbnail as a square
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

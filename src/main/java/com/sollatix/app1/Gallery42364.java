@@ -81,7 +81,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 		}
 		setToolbarTitle(R.string.Gallery42364_activity_title);
 
-		recyclerView = (RecyclerView)findViewById( R.id.recycler );
+		recyclerView = findViewById( R.id.recycler );
 		if (recyclerView != null)
 		{
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -128,7 +128,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, adLayout);
 	}
 
@@ -148,7 +148,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 	{
 		super.onDelayedAdLoad();
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, adLayout);
 	}
 
@@ -476,7 +476,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					LinearLayout.LayoutParams params =
