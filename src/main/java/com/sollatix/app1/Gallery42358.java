@@ -154,7 +154,7 @@ public class Gallery42358 extends AndromoActivity
         int position = item.getItemId();
         // -1 is the position a holder reports when it is not bound to an item, so no action is
         // taken.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (canSetWallpaper) {

@@ -304,7 +304,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 					wallpaperName = "wallpaper";
 					// build a directory object for the final location to write wallpaper
 					File wallpaperDir;
-					if (Build.VERSION.SDK_INT >= 8)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					{
 						wallpaperDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 								File.separator + "Bathroom Decorating");
@@ -348,7 +348,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 					savedImagesDirName = "Pictures";
 					// build a directory object for the final location to store saved images
 					File savedImagesDirFile;
-					if (Build.VERSION.SDK_INT >= 8)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					{
 						savedImagesDirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 								File.separator + "Bathroom Decorating");
@@ -419,7 +419,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		{
 			return;
 		}
-		else if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser())
+		else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsChooser())
 		{
 			// older SDK without helper support, so apply the wallpaper using WallpaperManager
 			String assetFilePath = getPhotoPath(position);
@@ -682,7 +682,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		// of ours and goes to the superclass.
 		int position = thatMenuItem.getItemId();
 
-		if (position == -1)
+		if (position == RecyclerView.NO_POSITION)
 		{
 			result = super.onContextItemSelected(thatMenuItem);
 		}

@@ -401,7 +401,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 				File externalImagesDirectory;
 				// The public Pictures directory call is used from SDK 8. Older devices build the
 				// same path by hand under external storage.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					externalImagesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bathroom Decorating");
 				} else {
 					externalImagesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Bathroom Decorating");
@@ -507,7 +507,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	 */
 	private void setAsWallpaper(int position){
 		if(wallpaperEnabled) {
-				if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser()){
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsChooser()){
 					String assetPath2 = photoAssetPath(position);
 					if(assetPath2 !="") {
 						try {
@@ -651,7 +651,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 
 		// The item id carries the adapter position set in onCreateContextMenu. -1 is the
 		// RecyclerView value for a holder with no position.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if(wallpaperEnabled) {

@@ -420,7 +420,7 @@ public class Gallery42361 extends AndromoActivity
         // counts as handled.
         int itemId = menuItem.getItemId();
         // -1 is RecyclerView.NO_POSITION; such items are passed on to the superclass.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 2:
                     break;

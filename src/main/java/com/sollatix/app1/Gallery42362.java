@@ -115,7 +115,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
     int id = item.getItemId();
     // An item built while the holder had no adapter position carries id -1
     // (RecyclerView.NO_POSITION), so there is no photo to act on.
-    if (id == -1) {
+    if (id == RecyclerView.NO_POSITION) {
       return super.onContextItemSelected(item);
     }
     // Group ids 1 and 3 are the ones added in ThumbnailHolder.onCreateContextMenu; the two places

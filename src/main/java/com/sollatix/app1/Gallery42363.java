@@ -143,7 +143,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                 // build the destination directory
                 File destinationDirectory;
 
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // Exports go to a "Bathroom Decorating" subfolder of the shared Pictures
                     // directory, which needs WRITE_EXTERNAL_STORAGE, requested in
                     // onContextItemSelected.
@@ -302,7 +302,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
             // The asset stream goes straight to WallpaperManager only below API 9 when
             // WallpaperHelper reports no support; every other case exports the photo and hands it
             // to another app.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersSetAsChooser()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.prefersSetAsChooser()) {
                 // wallpaper functionality is supported directly by the WallpaperManager
                 // get the full asset path for the selected photo
                 final String assetPath = getPhotoPath(position);
@@ -517,7 +517,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         final int position = item.getItemId();
 
         // check if one of the context menu items was selected
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             // Group ids 1 (wallpaper) and 3 (share) must stay in step with the menu.add calls in
             // ThumbnailHolder.onCreateContextMenu.
             switch (item.getGroupId()) {

@@ -240,7 +240,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 			return;
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsChooser())
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersSetAsChooser())
 		{
 			if (!wallpaperEnabled)
 			{
@@ -558,7 +558,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 				File root = null;
 
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					root = new File(
 						Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -708,7 +708,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 		final int index = item.getItemId();
 		// -1 is the position reported for a view no longer bound to an item, so no photo can be
 		// acted on.
-		if (index == -1)
+		if (index == RecyclerView.NO_POSITION)
 		{
 			return super.onContextItemSelected(item);
 		}
