@@ -53,7 +53,7 @@ public class Gallery42358 extends AndromoActivity
     private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
     PhotoAdapter adapter;
 
-    int prefsId = -1;
+    int layoutPreference = -1;
 
     /**
      * Static so the static PhotoViewHolder can read it when deciding whether to attach a context
@@ -255,20 +255,20 @@ public class Gallery42358 extends AndromoActivity
 
                 String fileName = assetUri.getLastPathSegment();
                 // Holds the extension with its dot, e.g. ".jpg" for "a.jpg".
-                String fileNamePrefix = fileName.substring(fileName.lastIndexOf("."));
+                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        fileNamePrefix = fileName.substring(fileName.lastIndexOf("."));
+                        fileExtension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                     else {
                         fileName = "wallpaper";
-                        fileNamePrefix = ".jpg";
+                        fileExtension = ".jpg";
                     }
                 }
                 else if (fileName == null || "".equals(fileName)) {
                     fileName = "image";
-                    fileNamePrefix = ".jpg";
+                    fileExtension = ".jpg";
                 }
 
                 File newImageFile = null;
@@ -292,7 +292,7 @@ public class Gallery42358 extends AndromoActivity
                 String newImagePath = newImageFile.getAbsolutePath();
 
                 if (newImagePath != null) {
-                    newImagePath = uniqueFilePath(newImagePath, fileName, fileNamePrefix);
+                    newImagePath = uniqueFilePath(newImagePath, fileName, fileExtension);
                 }
 
                 if (newImagePath != null) {
@@ -391,8 +391,8 @@ public class Gallery42358 extends AndromoActivity
         registerReceiver(wallpaperReceiver, filter);
 
         // The id is looked up only once per instance.
-        if (prefsId == -1) {
-            prefsId = LayoutPrefs.getLayoutPreference(this);
+        if (layoutPreference == -1) {
+            layoutPreference = LayoutPrefs.getLayoutPreference(this);
         }
 
         setToolbarTitle(com.sollatix.app1.R.string.Gallery42358_activity_title);
@@ -544,8 +544,8 @@ public class Gallery42358 extends AndromoActivity
                         // shows the success toast. It is lowered on failure so a later unrelated
                         // change shows nothing.
                         wallpaperPending = true;
-                        try (InputStream splashIs = getResources().getAssets().open(assetPath)) {
-                            WallpaperManager.getInstance(this).setStream(splashIs);
+                        try (InputStream wallpaperStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
                         }
                         getActivityTitleForAnalytics();
                     }
@@ -622,8 +622,8 @@ public class Gallery42358 extends AndromoActivity
 
                                             try {
                                                 wallpaperPending = true;
-                                                try (InputStream splashIs = getResources().getAssets().open(assetPath)) {
-                                                    WallpaperManager.getInstance(this).setStream(splashIs);
+                                                try (InputStream wallpaperStream = getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                                 }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ioe) {

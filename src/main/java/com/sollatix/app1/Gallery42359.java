@@ -435,7 +435,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(in);
 					}
-					String messageDetails = this.getActivityTitleForAnalytics();
+					this.getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
 				{
@@ -527,16 +527,16 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 									WallpaperManager manager = WallpaperManager.getInstance(this);
 									manager.setStream(in);
 								}
-								String messageDetails = this.getActivityTitleForAnalytics();
+								this.getActivityTitleForAnalytics();
 							}
-							catch (IOException f)
+							catch (IOException ioe)
 							{
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								return;
 							}
 						}
-						catch (final NullPointerException con)
+						catch (final NullPointerException npe)
 						{
 						}
 					}
@@ -651,9 +651,9 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 		try
 		{
 			// The class is looked up by name. If it is absent, the tap does nothing.
-			Class<?> parentClass = Class.forName("com.sollatix.app1.Gallery42359_Content");
+			Class<?> detailClass = Class.forName("com.sollatix.app1.Gallery42359_Content");
 
-			Intent intent = new Intent(this, parentClass);
+			Intent intent = new Intent(this, detailClass);
 			// CLEAR_TOP reuses an existing instance of the detail activity instead of stacking
 			// another one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -675,20 +675,20 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem thatMenuItem)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 		boolean result = true;
 		// The item id is the adapter position set in onCreateContextMenu. An id of -1 is not one
 		// of ours and goes to the superclass.
-		int position = thatMenuItem.getItemId();
+		int position = item.getItemId();
 
 		if (position == RecyclerView.NO_POSITION)
 		{
-			result = super.onContextItemSelected(thatMenuItem);
+			result = super.onContextItemSelected(item);
 		}
 		else
 		{
-			switch (thatMenuItem.getGroupId())
+			switch (item.getGroupId())
 			{
 				case CONTEXT_GROUP_WALLPAPER:
 				{
@@ -788,7 +788,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 				}
 				default:
 				{
-					result = super.onContextItemSelected(thatMenuItem);
+					result = super.onContextItemSelected(item);
 					break;
 				}
 			}

@@ -184,7 +184,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = true;
 	static {
-			// Runs once per class load, so the wallpaper option reflects WallpaperAvailability at
+			// Runs once per class load, so the wallpaper option reflects DeviceCapabilities at
 			// that moment. shareEnabled is never changed.
 			wallpaperEnabled = DeviceCapabilities.isWallpaperDisabled() == false;
 
@@ -508,11 +508,11 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	private void setAsWallpaper(int position){
 		if(wallpaperEnabled) {
 				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsChooser()){
-					String assetPath2 = photoAssetPath(position);
-					if(assetPath2 !="") {
+					String assetPath = photoAssetPath(position);
+					if(assetPath !="") {
 						try {
 							wallpaperPending= true;
-							try (InputStream is = getResources().getAssets().open(assetPath2)) {
+							try (InputStream is = getResources().getAssets().open(assetPath)) {
 								WallpaperManager.getInstance(this).setStream(is);
 							}
 							getActivityTitleForAnalytics();

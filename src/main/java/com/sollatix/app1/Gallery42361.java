@@ -271,28 +271,28 @@ public class Gallery42361 extends AndromoActivity
                             MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {
                                     filePath
                             }, null);
-                    Uri streamStorageUri = null;
+                    Uri mediaUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
                         int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                         int imageId = cursor.getInt(idColumnIndex);
-                        streamStorageUri = Uri.withAppendedPath(
+                        mediaUri = Uri.withAppendedPath(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                     } else if (outputFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filePath);
-                        streamStorageUri = WallpaperHelper
+                        mediaUri = WallpaperHelper
                                 .insertPicture(getContentResolver(), values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
-                    if (streamStorageUri != null) {
+                    if (mediaUri != null) {
                         // Offer the image to apps that can set it as wallpaper
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         // The "mimeType" extra repeats the type for receivers that read it from
                         // extras instead of the intent type.
-                        intent.setDataAndType(streamStorageUri, "image/*");
+                        intent.setDataAndType(mediaUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         // Lets the chosen app open the MediaStore URI without holding storage
                         // permission itself.
@@ -363,12 +363,12 @@ public class Gallery42361 extends AndromoActivity
             // The detail activity is looked up by name; if it does not exist the click does
             // nothing.
             Class<?> clazz = Class.forName("com.sollatix.app1.Gallery42361_Content");
-            Intent gridIntent = new Intent(Gallery42361.this, clazz);
+            Intent detailIntent = new Intent(Gallery42361.this, clazz);
             // CLEAR_TOP brings back an existing detail activity in the task instead of stacking
             // another one.
-            gridIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            gridIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(Gallery42361.this, gridIntent);
+            detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            detailIntent.putExtra("index_position", position);
+            ActivityLauncher.launch(Gallery42361.this, detailIntent);
         } catch (ClassNotFoundException e) {
         }
     }

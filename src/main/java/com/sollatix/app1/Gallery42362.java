@@ -65,7 +65,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
   private int layoutType = 1;
   private int selectedIndex = -1;
   private boolean wallpaperChangePending = false;
-  int themeColor = -1;
+  int layoutPreference = -1;
   int permissionRequestCode;
   private int pendingItemIndex;
 
@@ -176,11 +176,11 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
             // This index reads Gallery42362_photo_files, while the grid is built from
             // Gallery42362_photo_index_files. Both arrays must list the photos in the same order
             // and have at least as many entries.
-            String downloadLink = getPhotoPath(id);
-            if (downloadLink != "") {
+            String photoPath = getPhotoPath(id);
+            if (photoPath != "") {
               // The stream is a content URI under this app's provider authority, followed by the
               // asset path, so the receiving app reads the image through that provider.
-              intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.sollatix.app1.provider.FileAssetProvider/" + downloadLink));
+              intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.sollatix.app1.provider.FileAssetProvider/" + photoPath));
               intent = Intent.createChooser(intent, getString(R.string.share_using));
             } else {
               intent = null;
@@ -208,9 +208,9 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
     // across the same lifecycle methods.
     registerReceiver(wallpaperReceiver, filter);
 
-    // -1 means no colour has been read yet, so the preference is read only once per instance.
-    if (themeColor == -1) {
-      themeColor = LayoutPrefs.getLayoutPreference(this);
+    // -1 means nothing has been read yet, so the preference is read only once per instance.
+    if (layoutPreference == -1) {
+      layoutPreference = LayoutPrefs.getLayoutPreference(this);
     }
 
     setToolbarTitle(R.string.Gallery42362_activity_title);
@@ -598,28 +598,28 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
             extension = ".jpg";
           }
         }
-        File cacheDir = null;
+        File picturesDir = null;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
-          cacheDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bathroom Decorating");
+          picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bathroom Decorating");
         } else {
-          cacheDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Bathroom Decorating");
+          picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Bathroom Decorating");
         }
 
         // Create the directory if it doesn't exist
-        if (!cacheDir.exists()) {
-          cacheDir.mkdirs();
+        if (!picturesDir.exists()) {
+          picturesDir.mkdirs();
         }
 
         // Pick a file name that isn't taken yet
-        String cacheDirectory = cacheDir.getAbsolutePath();
-        if (cacheDirectory != null) {
-          cacheDirectory = uniqueFileUri(cacheDirectory, fileName, extension);
+        String fileUriString = picturesDir.getAbsolutePath();
+        if (fileUriString != null) {
+          fileUriString = uniqueFileUri(fileUriString, fileName, extension);
         }
 
         // Save the image
-        if (cacheDirectory != null) {
-          fileUri = Uri.parse(cacheDirectory);
+        if (fileUriString != null) {
+          fileUri = Uri.parse(fileUriString);
           File outFile = null;
           if (fileUri != null) {
             outFile = new File(fileUri.getPath());

@@ -65,9 +65,9 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
     private int selectedPosition;
 
     /**
-     * The theme id. Set in onCreate.
+     * The layout preference. Set in onCreate.
      */
-    int themeId = -1;
+    int layoutPreference = -1;
 
     private int pendingIndex = -1;
     private boolean wallpaperPending = false;
@@ -150,10 +150,10 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
                     destinationDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bathroom Decorating");
                 } else {
                     // Before Froyo we need to construct the external storage directory ourselves
-                    final String pictures_dir = File.separator + "Pictures" + File.separator;
+                    final String picturesDir = File.separator + "Pictures" + File.separator;
                     // Below API 8 the same location is assembled by hand as external storage root,
                     // then Pictures, then Bathroom Decorating.
-                    destinationDirectory = new File(Environment.getExternalStorageDirectory() + pictures_dir + "Bathroom Decorating");
+                    destinationDirectory = new File(Environment.getExternalStorageDirectory() + picturesDir + "Bathroom Decorating");
                 }
 
                 // check if the target folder exists
@@ -631,10 +631,10 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // get the default theme id
-        if (themeId == -1) {
+        // get the stored layout preference
+        if (layoutPreference == -1) {
             // Only read from LayoutPrefs when not already set.
-            themeId = LayoutPrefs.getLayoutPreference(this);
+            layoutPreference = LayoutPrefs.getLayoutPreference(this);
         }
 
         // Set the title
@@ -936,7 +936,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
             public final void onClick(View v) {
                 if (listener != null) {
                     // Can be -1 (RecyclerView.NO_POSITION) while the holder is not bound; it is
-                    // passed to openPhotoDetail unchanged.
+                    // passed to onPhotoClick unchanged.
                     int clickPosition = getAdapterPosition();
                     listener.onPhotoClick(clickPosition);
                 }

@@ -53,7 +53,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 	protected RecyclerView.LayoutManager layoutManager;
 	int permissionRequestCode;
 	private int pendingIndex;
-	int cachedSetting = -1;
+	int layoutPreference = -1;
 	private int lastIndex = -1;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -75,9 +75,9 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 		// -1 means the layout setting has not been read yet, so it is loaded only once per
 		// instance.
-		if (cachedSetting == -1)
+		if (layoutPreference == -1)
 		{
-			cachedSetting = LayoutPrefs.getLayoutPreference(this);
+			layoutPreference = LayoutPrefs.getLayoutPreference(this);
 		}
 		setToolbarTitle(R.string.Gallery42364_activity_title);
 
@@ -247,8 +247,8 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 				return;
 			}
 
-			String filename = getPhotoPath(index);
-			if (filename != "")
+			String assetPath = getPhotoPath(index);
+			if (assetPath != "")
 			{
 				// Copy the asset into the public Pictures folder first, because the chooser needs
 				// a MediaStore content URI, and assets have none.
@@ -267,14 +267,14 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ",
 					new String[] { filePath }, null );
 
-				Uri myAttachedUri = null;
+				Uri mediaUri = null;
 
 				// If the file exists in the Media Store, it's going to have an _ID:
 				if (cursor != null && cursor.moveToFirst())
 				{
 					int imageID = cursor.getInt(
 						cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-					myAttachedUri = Uri.withAppendedPath(
+					mediaUri = Uri.withAppendedPath(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
 				}
 				else
@@ -284,7 +284,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 					{
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.Images.Media.DATA, filePath);
-						myAttachedUri = WallpaperHelper.insertPicture(
+						mediaUri = WallpaperHelper.insertPicture(
 							getContentResolver(), values);
 					}
 				}
@@ -293,10 +293,10 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 					cursor.close();
 				}
 
-				if (myAttachedUri != null)
+				if (mediaUri != null)
 				{
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-					intent.setDataAndType(myAttachedUri, "image/*");
+					intent.setDataAndType(mediaUri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					// The receiving app must be granted access to the content URI, or it cannot
 					// open the image.
@@ -321,13 +321,13 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 							try
 							{
 
-								if (filename != "")
+								if (assetPath != "")
 								{
 									try
 									{
 										// Display a toast to notify successful settings
 										wallpaperPending = true;
-										try (InputStream input = getResources().getAssets().open(filename))
+										try (InputStream input = getResources().getAssets().open(assetPath))
 										{
 											WallpaperManager.getInstance(this).setStream(input);
 										}
@@ -352,14 +352,14 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 		{
 			if (wallpaperEnabled)
 			{
-				String filename = getPhotoPath(index);
-				if (filename != "")
+				String assetPath = getPhotoPath(index);
+				if (assetPath != "")
 				{
 					try
 					{
 						// Display a toast to notify successful settings
 						wallpaperPending = true;
-						try (InputStream input = getResources().getAssets().open(filename))
+						try (InputStream input = getResources().getAssets().open(assetPath))
 						{
 							WallpaperManager.getInstance(this).setStream(input);
 						}
@@ -431,14 +431,14 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 			if (itemHolder != null && itemHolder.thumbnail != null)
 			{
-				String filename = "Gallery42364" + "/gallery_372753_385992_42364/" + photoFiles[position];
+				String assetPath = "Gallery42364" + "/gallery_372753_385992_42364/" + photoFiles[position];
 
-				ThumbnailLoadTask loadTask = new ThumbnailLoadTask(itemHolder.thumbnail, filename);
+				ThumbnailLoadTask loadTask = new ThumbnailLoadTask(itemHolder.thumbnail, assetPath);
 				// The tag records which file this view is waiting for. On a cache hit the image is
 				// set at once and the tag is cleared.
-				itemHolder.thumbnail.setTag(filename);
+				itemHolder.thumbnail.setTag(assetPath);
 
-				BitmapDrawable imageDrawable = imageCache.loadDrawable(filename, loadTask);
+				BitmapDrawable imageDrawable = imageCache.loadDrawable(assetPath, loadTask);
 				if (imageDrawable != null)
 				{
 					itemHolder.thumbnail.setImageDrawable(imageDrawable);
@@ -522,36 +522,36 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 	{
 		Uri imgUri = null;
 
-		String filename = getPhotoPath(index);
-		if (filename != "")
+		String assetPath = getPhotoPath(index);
+		if (assetPath != "")
 		{
 			// Get the image to save
-			Uri localImageUri = Uri.parse(filename);
+			Uri localImageUri = Uri.parse(assetPath);
 			if (localImageUri != null)
 			{
-				String localImagePath = localImageUri.getLastPathSegment();
+				String fileName = localImageUri.getLastPathSegment();
 				// The extension keeps its dot. For example, "beach.jpg" gives ".jpg".
-				String extension = localImagePath.substring(localImagePath.lastIndexOf("."));
+				String extension = fileName.substring(fileName.lastIndexOf("."));
 
 				if (forWallpaper)
 				{
-					if (localImagePath == null || "".equals(localImagePath))
+					if (fileName == null || "".equals(fileName))
 					{
-						localImagePath = "wallpaper";
+						fileName = "wallpaper";
 						extension = ".jpg";
 					}
 					else {
-						extension = localImagePath.substring(localImagePath.lastIndexOf("."));
+						extension = fileName.substring(fileName.lastIndexOf("."));
 						// Wallpaper copies are always named "wallpaper" plus the original
 						// extension. uniqueFileUri then adds a number so earlier copies are kept.
-						localImagePath = "wallpaper";
+						fileName = "wallpaper";
 					}
 				}
 				else
 				{
-					if (localImagePath == null || "".equals(localImagePath))
+					if (fileName == null || "".equals(fileName))
 					{
-						localImagePath = "image";
+						fileName = "image";
 						extension = ".jpg";
 					}
 				}
@@ -579,7 +579,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 				if (imagesPath != null)
 				{
-					imagesPath = uniqueFileUri(imagesPath, localImagePath, extension);
+					imagesPath = uniqueFileUri(imagesPath, fileName, extension);
 				}
 
 				if (imagesPath != null)
@@ -593,7 +593,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 							try
 							{
 								AssetFileDescriptor assetFileDesc =
-									this.getResources().getAssets().openFd(filename);
+									this.getResources().getAssets().openFd(assetPath);
 
 								// Copy the file
 								copyStream(assetFileDesc, outputFile);
@@ -789,13 +789,13 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 
-						String p = getPhotoPath(index);
-						if (p != "")
+						String assetPath = getPhotoPath(index);
+						if (assetPath != "")
 						{
 							// Shared through the app's content provider with the asset path
 							// appended, so sharing needs no copy on external storage.
 							shareIntent.putExtra(Intent.EXTRA_STREAM,
-								Uri.parse("content://com.sollatix.app1.provider.FileAssetProvider/" + p));
+								Uri.parse("content://com.sollatix.app1.provider.FileAssetProvider/" + assetPath));
 							shareIntent = Intent.createChooser(shareIntent,
 								getString(R.string.share_using)
 							);
