@@ -669,9 +669,7 @@ public class Gallery42359 extends AndromoActivity implements OnPhotoClickListene
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		boolean result = super.onCreateOptionsMenu(menu);
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

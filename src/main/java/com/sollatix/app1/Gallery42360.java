@@ -156,8 +156,7 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 		@Override
 		public final android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			PhotoGridAdapter.PhotoViewHolder cache = new PhotoGridAdapter.PhotoViewHolder(cell, thumbnailSize, listener);
-			return cache;
+			return new PhotoGridAdapter.PhotoViewHolder(cell, thumbnailSize, listener);
 		}
 	}
 
@@ -733,13 +732,11 @@ public class Gallery42360 extends AndromoActivity implements OnPhotoClickListene
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean retValue =super.onCreateOptionsMenu(menu);
-		return retValue;
+		return super.onCreateOptionsMenu(menu);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-			boolean helperTest = super.onOptionsItemSelected(item);
-			return helperTest;
+			return super.onOptionsItemSelected(item);
 	}
 	/**
 	 * Loads the banner again into the same container once the delayed ad load fires.

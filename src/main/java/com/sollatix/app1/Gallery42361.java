@@ -566,8 +566,7 @@ public class Gallery42361 extends AndromoActivity
 
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean rv = super.onCreateOptionsMenu(menu);
-        return rv;
+        return super.onCreateOptionsMenu(menu);
     }
 
     public void onDelayedAdLoad()
@@ -659,7 +658,7 @@ public class Gallery42361 extends AndromoActivity
 
                 // Same asset folder prefix as getAssetPath, so the cache key is the asset path of
                 // the photo.
-                String key = "Gallery42361" + "/gallery_372753_385992_42361/" + photoFiles[position];
+                String key = "Gallery42361/gallery_372753_385992_42361/" + photoFiles[position];
                 final ThumbnailLoadTask loadTask = new ThumbnailLoadTask(photoHolder.thumbnail, key);
                 // The key is set as the tag before the lookup and cleared when a cached drawable
                 // is applied straight away, so a non-null tag marks a thumbnail still waiting for

@@ -392,9 +392,7 @@ public class Gallery42362 extends AndromoActivity implements OnPhotoClickListene
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-      int layoutId;
-      layoutId = R.layout.index_grid_entry;
-      View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
+      View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
       return new ThumbnailHolder(view, thumbSize, listener);
     }
 

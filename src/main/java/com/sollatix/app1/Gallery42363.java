@@ -285,7 +285,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
         // check if the position is valid (there is an item at the given position)
         if (!"".equals(photoFiles[position])) {
             // construct the full asset path for the selected photo
-            return "Gallery42363" + "/" + "gallery_372753_385992_42363" + "/" + photoFiles[position];
+            return "Gallery42363/gallery_372753_385992_42363/" + photoFiles[position];
         }
 
         return "";
@@ -422,8 +422,6 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
      */
     @Override
     public final void onPhotoClick(int index) {
-        int position = index;
-
         // The detail activity is looked up by name; if the class is absent the exception is
         // swallowed and the tap does nothing.
         try {
@@ -433,7 +431,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
             // CLEAR_TOP closes an already open detail activity above this one instead of stacking
             // another; the position travels as the "index_position" extra.
             detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            detailIntent.putExtra("index_position", position);
+            detailIntent.putExtra("index_position", index);
 
             ActivityLauncher.launch(this, detailIntent);
         } catch (ClassNotFoundException ex) {
@@ -596,7 +594,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
 
                         if (assetPath != "") {
                             // parse full URI for FileAssetProvider
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.sollatix.app1.provider.FileAssetProvider" + "/" + assetPath));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.sollatix.app1.provider.FileAssetProvider/" + assetPath));
                             intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
 
@@ -707,9 +705,7 @@ public class Gallery42363 extends AndromoActivity implements OnPhotoClickListene
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**

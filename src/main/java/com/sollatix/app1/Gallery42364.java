@@ -155,9 +155,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 	@Override
 	protected void setContentView()
 	{
-		int layoutId = R.layout.photo_index_main;
-
-		setContentView(layoutId);
+		setContentView(R.layout.photo_index_main);
 	}
 
 	@Override
@@ -387,7 +385,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 		// must be the same photo as position n in the thumbnail array the adapter uses.
 		if (!"".equals(photoFiles[index]))
 		{
-			return "Gallery42364" + "/gallery_372753_385992_42364/" + photoFiles[index];
+			return "Gallery42364/gallery_372753_385992_42364/" + photoFiles[index];
 		}
 		return "";
 	}
@@ -431,7 +429,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 			if (itemHolder != null && itemHolder.thumbnail != null)
 			{
-				String assetPath = "Gallery42364" + "/gallery_372753_385992_42364/" + photoFiles[position];
+				String assetPath = "Gallery42364/gallery_372753_385992_42364/" + photoFiles[position];
 
 				ThumbnailLoadTask loadTask = new ThumbnailLoadTask(itemHolder.thumbnail, assetPath);
 				// The tag records which file this view is waiting for. On a cache hit the image is
@@ -687,7 +685,7 @@ public class Gallery42364 extends AndromoActivity implements OnPhotoClickListene
 
 			// The detail activity is resolved by name at run time. If it is absent, the click does
 			// nothing.
-			Class<?> cls = Class.forName("com.sollatix.app1" + ".Gallery42364_Content");
+			Class<?> cls = Class.forName("com.sollatix.app1.Gallery42364_Content");
 			Intent intent = new Intent(this, cls);
 			// CLEAR_TOP reuses an existing detail activity on the back stack instead of stacking
 			// another.
