@@ -70,7 +70,7 @@ final class Screens {
     }
 
     static RecyclerView recycler(Activity gallery) {
-        return (RecyclerView) gallery.findViewById(R.id.recycler);
+        return gallery.findViewById(R.id.recycler);
     }
 
     /** Long-presses thumbnail n of the gallery and returns the context menu that shows. */
